@@ -136,10 +136,10 @@ public class Global {
 	// メイン画面で使用している変数
 	public static int scene = Global.TITLE; 
 	/**
-	 * Still empty when first-launch seeding inserts the player row, so that row gets "" rather
-	 * than DEFAULT_NAME.
+	 * DEFAULT_NAME until the player enters a name; the player row and every score are saved under
+	 * it.
 	 */
-	public static String name = "";
+	public static String name = DEFAULT_NAME;
 	/**
 	 * Seeded once from the clock when the class loads and shared by every caller.
 	 */

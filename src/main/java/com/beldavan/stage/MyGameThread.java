@@ -120,6 +120,9 @@ public class MyGameThread extends Thread{
 	public void gameOver(){
 		// Global.scene 3 marks the results as saved, so repeated calls only finish the activity.
 		if(Global.scene != 3){
+			// Each play's result stands alone.
+			Global.clear = false;
+			Global.newRecord = Global.NORMAL_RECORD;
 			Global.score = mScore.mNumber;
 			if(mScore.mNumber >= mScore.mClear){
 				Global.clear = true;
