@@ -1,8 +1,5 @@
 package com.beldavan;
 
-import static com.beldavan.stage.Stages.await;
-import static com.beldavan.stage.Stages.select;
-import static com.beldavan.stage.Stages.timeUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,35 +11,20 @@ import android.database.Cursor;
 import com.beldavan.fishingroad.Global;
 import com.beldavan.fishingroad.R;
 import com.beldavan.item.ItemActivity;
-import com.beldavan.phone.Phone;
 import com.beldavan.rank.RankActivity;
 import com.beldavan.shop.ShopActivity;
 import com.beldavan.stage.FishManager;
 import com.beldavan.stage.MyGameThread;
+import com.beldavan.stage.PhoneSession;
 import com.beldavan.stage.StageActivity;
 import com.beldavan.tool.ToolActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
-	private Phone mPhone = new Phone();
-
-	@Before
-	public void start() {
-		mPhone.start();
-	}
-
-	@After
-	public void close() {
-		while (mPhone.shown() != null) {
-			mPhone.command("back");
-		}
-	}
+public class ScreensTest extends PhoneSession {
 
 	@Test
 	public void titleButtonsLeadToTheirScreens() {

@@ -155,8 +155,11 @@ public class Phone {
 				break;
 			case "frames2":
 				int frames = Integer.parseInt(words[1]);
-				if (mSurface == null || frames < 1) {
-					return "no frames: " + line;
+				if (mSurface == null) {
+					return "no GL view here";
+				}
+				if (frames < 1) {
+					return "wrong number: " + line;
 				}
 				for (int i = 0; i < frames; i++) {
 					frame();
@@ -265,7 +268,7 @@ public class Phone {
 		return text.toString();
 	}
 
-	public String screen() {
+	private String screen() {
 		StringBuilder text = new StringBuilder("== " + shown().getClass().getSimpleName() + " ==");
 		texts(shown().getWindow().getDecorView(), text);
 		return text.toString();

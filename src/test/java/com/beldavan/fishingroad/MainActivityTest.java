@@ -16,7 +16,6 @@ import com.beldavan.shop.ShopActivity;
 import com.beldavan.stage.StageActivity;
 import com.beldavan.title.TitleActivity;
 import com.beldavan.tool.ToolActivity;
-import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +55,8 @@ public class MainActivityTest {
 		assertEquals("[0, 0, 0, 0, 0, 0, 0, 0, 0, 0]", column(Global.dbAdapter.getItemParam(), 2).toString());
 		assertEquals("[1, 2, 3, 4, 5]", column(Global.dbAdapter.getFeedParam(), 2).toString());
 		assertEquals("[0, 0, 0, 0, 0]", column(Global.dbAdapter.getFeedParam(), 3).toString());
-		Cursor rods = phone.shown().openOrCreateDatabase("fishingroad.db", 0, null).rawQuery("SELECT name, level, count FROM rod", null);
-		assertEquals("[rod1, rod2, rod3, rod4, rod5]", column(rods, 0).toString());
+		Cursor rods = phone.shown().openOrCreateDatabase("fishingroad.db", 0, null).rawQuery("SELECT name || ' ' || level || ' ' || count FROM rod", null);
+		assertEquals("[rod1 1 0, rod2 2 0, rod3 3 0, rod4 4 0, rod5 5 0]", column(rods, 0).toString());
 		assertEquals("[1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0]", column(Global.dbAdapter.getStageParam(), 2).toString());
 
 		Robolectric.buildActivity(MainActivity.class).setup();
@@ -98,7 +97,7 @@ public class MainActivityTest {
 		Global.tracker.trackPageView("/title");
 		Global.tracker.trackEvent("stage", "select", "stage1", 1);
 		List<String> hits = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(GoogleAnalyticsTracker.TAG)) {
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalyticsTracker")) {
 			hits.add(item.msg);
 		}
 		assertEquals("[UA-00000000-0 page /title, UA-00000000-0 event stage select stage1 1]", hits.toString());

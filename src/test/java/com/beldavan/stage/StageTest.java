@@ -1,10 +1,5 @@
 package com.beldavan.stage;
 
-import static com.beldavan.stage.Stages.at;
-import static com.beldavan.stage.Stages.await;
-import static com.beldavan.stage.Stages.select;
-import static com.beldavan.stage.Stages.thread;
-import static com.beldavan.stage.Stages.timeUp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +10,9 @@ import android.view.View;
 
 import com.beldavan.fishingroad.Global;
 import com.beldavan.fishingroad.R;
-import com.beldavan.phone.Phone;
 import com.beldavan.result.ResultActivity;
 import com.beldavan.title.TitleActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,20 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class StageTest {
-	private Phone mPhone = new Phone();
-
-	@Before
-	public void start() {
-		mPhone.start();
-	}
-
-	@After
-	public void close() {
-		while (mPhone.shown() != null) {
-			mPhone.command("back");
-		}
-	}
+public class StageTest extends PhoneSession {
 
 	private static String row(Cursor cursor, int... columns) {
 		StringBuilder text = new StringBuilder();

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleAnalyticsTracker {
-	public static final String TAG = "GoogleAnalyticsTracker";
+	private static final String TAG = "GoogleAnalyticsTracker";
 
 	private static GoogleAnalyticsTracker sInstance;
 

@@ -6,11 +6,27 @@ import android.app.Activity;
 
 import com.beldavan.phone.Phone;
 
+import org.junit.After;
+import org.junit.Before;
+
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: plays a stage through the phone stand-in. */
-public class Stages {
+/** Test helper: the app on the phone stand-in for each test, and a stage played through it. */
+public abstract class PhoneSession {
+	protected Phone mPhone = new Phone();
+
+	@Before
+	public void start() {
+		mPhone.start();
+	}
+
+	@After
+	public void close() {
+		while (mPhone.shown() != null) {
+			mPhone.command("back");
+		}
+	}
 
 	public static MyGameThread thread(Activity stage) throws ReflectiveOperationException {
 		Field field = StageActivity.class.getDeclaredField("mGameThread");
