@@ -33,6 +33,7 @@ import com.beldavan.fishingroad.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
@@ -59,7 +60,7 @@ public class Phone {
 	private int mNextTexture, mTextures, mDrawCalls, mQuads;
 
 	// the GPU: hands out texture ids and counts what a frame draws
-	public final GL10 mGl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
+	private final GL10 mGl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
 			(proxy, method, args) -> {
 				switch (method.getName()) {
 				case "glGenTextures":
@@ -83,10 +84,11 @@ public class Phone {
 			});
 
 	public static void main(String[] args) {
-		for (Failure failure : JUnitCore.runClasses(Phone.class).getFailures()) {
+		Result result = JUnitCore.runClasses(Phone.class);
+		for (Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
 		}
-		System.exit(0);
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test
