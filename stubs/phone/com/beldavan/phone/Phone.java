@@ -5,7 +5,8 @@
  *   the shown one finishes it is destroyed and the one below (the hub) resumes;
  * - the GPU: the renderer of the shown screen's GLSurfaceView gets onSurfaceChanged once with the
  *   view's size, then onDrawFrame for each frame, with a GL10 proxy that hands out texture ids and
- *   counts what each frame draws;
+ *   counts what each frame draws; what the app queues for the GL thread runs on Android's own GL
+ *   thread, and a pause waits for it;
  * - the player's hands and eyes: commands from standard input, one a line, and after each what
  *   the screen shows.
  * It is not a test: main() runs it with JUnitCore, so that Robolectric sets up the app.
@@ -46,6 +47,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -57,7 +60,9 @@ public class Phone {
 	private GLSurfaceView mSurface;
 	private GLSurfaceView.Renderer mRenderer;
 	private boolean mClosed;
-	private int mNextTexture, mTextures, mDrawCalls, mQuads;
+	private int mNextTexture, mDrawCalls, mQuads;
+	// Android's GL thread frees textures too
+	private volatile int mTextures;
 
 	// the GPU: hands out texture ids and counts what a frame draws
 	private final GL10 mGl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] { GL10.class },
@@ -205,7 +210,9 @@ public class Phone {
 			ActivityController<? extends Activity> top = mStack.peek();
 			Intent next = shadowOf(top.get()).getNextStartedActivity();
 			if (top.get().isFinishing()) {
-				top.pause().stop().destroy();
+				top.pause();
+				glQueue();
+				top.stop().destroy();
 				mStack.pop();
 				mSurface = null;
 				if (mStack.isEmpty()) {
@@ -215,6 +222,7 @@ public class Phone {
 				mStack.peek().restart().resume();
 			} else if (next != null && next.getComponent() != null) {
 				top.pause();
+				glQueue();
 				mStack.push(launch(next));
 				top.stop();
 				mSurface = null;
@@ -233,6 +241,22 @@ public class Phone {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			return Robolectric.buildActivity(type, intent).setup();
 		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	// as a pause on a phone waits for it, Android's GL thread runs what the screen queued for it
+	private void glQueue() {
+		if (mSurface == null) {
+			return;
+		}
+		CountDownLatch done = new CountDownLatch(1);
+		mSurface.queueEvent(done::countDown);
+		try {
+			if (!done.await(5, TimeUnit.SECONDS)) {
+				throw new IllegalStateException("the GL thread did not run its queue");
+			}
+		} catch (InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
 	}

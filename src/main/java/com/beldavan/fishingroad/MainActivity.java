@@ -95,6 +95,7 @@ public class MainActivity extends Activity {
 			Global.dbAdapter.insertStageParam(Global.STAGE14, 0);
 			Global.dbAdapter.insertStageParam(Global.STAGE15, 0);
 		}
+		cursor.close();
 		
 		// 国名の取得
 		Global.country = getResources().getConfiguration().locale.getCountry();

@@ -332,6 +332,7 @@ public class FishManager {
 			//現在選択中の餌竿を取得
 			selectRod = cursor.getString(5);
 		}
+		cursor.close();
 
 		//餌の数を調べる(餌があるかないかで登場する魚の数が変わる)
 		Cursor cursor_feed =Global. dbAdapter.getFeedParam();
@@ -393,6 +394,7 @@ public class FishManager {
 			}
 			cursor_feed.moveToNext();
 		}
+		cursor_feed.close();
 		
 		//魚（ランダム登場）
 		mFish = new BaseObject[mFishMax];

@@ -67,7 +67,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 		// Touches here are view pixels with y downward, and the button's top is shifted by
 		// mDummy's height.
 		float top = button.getTop() + mDummy.getHeight();
-		float bottom = top + button.getHeight() + mDummy.getHeight();
+		float bottom = top + button.getHeight();
 		
 		if(x > left && x < right && y > top && y < bottom){
 			return true;

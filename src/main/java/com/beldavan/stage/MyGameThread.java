@@ -7,6 +7,7 @@ import com.beldavan.fishingroad.Global;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Fixed-step game loop. Scene 0 is stage select, 1 is play and 2 is end; other classes compare
@@ -45,7 +46,7 @@ public class MyGameThread extends Thread{
 	}
 	
 	/*	インターフェース	*/
-	public void throwButtonTouchedDown(){
+	public synchronized void throwButtonTouchedDown(){
 		// A cast starts only from mode 0, and the speed is forced negative whatever its previous
 		// sign.
 		if(mPlayer.mHook.mHook.mMode == 0){
@@ -150,9 +151,9 @@ public class MyGameThread extends Thread{
 			//                  2 : 昨日のハイスコア更新
 			
 			Date day = new Date();
-			// Whole days since the epoch. The long division already truncates, so floor has no
-			// effect; 172800000 ms gives day 2.
-			long today = (long) Math.floor( day.getTime() / 86400000 );	//今日を調べる
+			// Whole local days since the epoch, as the stored dates are local. The long division
+			// already truncates, so floor has no effect; 172800000 ms gives day 2.
+			long today = (long) Math.floor( (day.getTime() + TimeZone.getDefault().getOffset(day.getTime())) / 86400000 );	//今日を調べる
 			int heighScore = 0;		//今までで最も高いスコア
 			int todayScore = 0;		//昨日やった中で最も高いスコア
 			
@@ -170,6 +171,8 @@ public class MyGameThread extends Thread{
 					try {
 						String daily = cursor.getString(4);
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+						// Read as UTC, a date gives its own day number.
+						sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 						// Column 4 must start with yyyy-MM-dd, as written at 407. A ParseException
 						// only skips the yesterday check; the row's score has already counted
 						// toward the all-time best.
@@ -189,6 +192,7 @@ public class MyGameThread extends Thread{
 			else {
 				Global.newRecord = 1;
 			} 
+			cursor.close();
 			
 			Date date = new Date();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -24,6 +24,14 @@ public class StageActivity extends Activity {
 
 	private MyGameThread		mGameThread;
 	private MyRenderer			mRenderer;
+	private MyGLSurfaceView		mGLSurfaceView;
+
+	// GL calls need the GL thread's context, so the textures are freed there.
+	private final Runnable mDeleteTextures = new Runnable() {
+		public void run() {
+			TextureManager.deleteAll(Global.gl);
+		}
+	};
 
 	private long mPauseTime = 0;
 
@@ -50,6 +58,7 @@ public class StageActivity extends Activity {
 		mRenderer = new MyRenderer(this, mGameThread);
 		MyGLSurfaceView glSurfaceView = new MyGLSurfaceView(this, mGameThread);
 		glSurfaceView.setRenderer(mRenderer);
+		mGLSurfaceView = glSurfaceView;
 		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout_GlView);
 		layout.addView(glSurfaceView);
 
@@ -92,6 +101,7 @@ public class StageActivity extends Activity {
         super.onResume();
         // ゲームスレッドの一時停止状態を解除
         mGameThread.resumeGameThread();
+        mGLSurfaceView.onResume();
     }
 
     /* (非 Javadoc)
@@ -103,7 +113,8 @@ public class StageActivity extends Activity {
         // ゲームスレッドの一時停止
         mGameThread.pauseGameThread();
         // テクスチャ解放
-        TextureManager.deleteAll(Global.gl);
+        mGLSurfaceView.queueEvent(mDeleteTextures);
+        mGLSurfaceView.onPause();
 
 		mPauseTime = System.currentTimeMillis();
     }
@@ -125,9 +136,9 @@ public class StageActivity extends Activity {
 
 				// もどるボタンの処理
 				case KeyEvent.KEYCODE_BACK:
-					// Textures are freed and the scene is switched before the default back
-					// handling, which still runs below.
-					TextureManager.deleteAll(Global.gl);
+					// Freeing the textures is handed to the GL thread and the scene is switched
+					// before the default back handling, which still runs below.
+					mGLSurfaceView.queueEvent(mDeleteTextures);
 					Global.scene = 1;
 					break;
 

@@ -86,6 +86,7 @@ public class StageSelectManager {
 			// 次をとってくる
 			myCursor.moveToNext();
 		}
+		myCursor.close();
 	}
 
 // テクスチャーの読み込み

@@ -8,7 +8,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class TimerManager {
 
 	NumberManager mTimer;
-	int mTime = 0;
+	int mTime = TIME;
 	public long mStartTime = System.currentTimeMillis();
 
 // 変数宣言
@@ -51,6 +51,7 @@ public class TimerManager {
 			// 現在のTimer数を設定
 			mStartTime = System.currentTimeMillis();
 			mTimer.mNumber = TIME;
+			mTime = TIME;
 	}
 
 	// イメージファイル読み込み

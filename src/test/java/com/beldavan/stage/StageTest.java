@@ -19,6 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class StageTest extends PhoneSession {
 
@@ -35,6 +40,8 @@ public class StageTest extends PhoneSession {
 		MyGameThread thread = select(mPhone, 2);
 		assertEquals(MyGameThread.STAGE_SELECT, thread.mScene);
 		assertEquals(0, thread.mStageSelect.selectStage);
+		thread.mTimer.update();
+		assertEquals(TimerManager.TIME, thread.mTimer.mTimer.mNumber);
 
 		String icon = at(thread.mStageSelect.mStageIcon[0]);
 		mPhone.command("touch " + icon);
@@ -119,6 +126,22 @@ public class StageTest extends PhoneSession {
 		Cursor stages = Global.dbAdapter.getStageParam();
 		stages.moveToPosition(1);
 		assertEquals("stage2 1", row(stages, 1, 2));
+	}
+
+	@Test
+	public void yesterdaysBestCountsEastOfUtc() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// east of UTC by half the time left in the UTC day, so the local date is the UTC date
+			long now = System.currentTimeMillis();
+			TimeZone.setDefault(new SimpleTimeZone((int) (86400000 - now % 86400000) / 2, "east"));
+			String yesterday = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now - 86400000));
+			Global.dbAdapter.addScore("Player", 60, 1, yesterday, "US");
+			timeUp(mPhone, select(mPhone, 1), 10);
+			assertEquals(Global.NORMAL_RECORD, Global.newRecord);
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
