@@ -17,8 +17,8 @@ import javax.microedition.khronos.opengles.GL10;
 public class FishManager {
 
 	/**
-	 * Type indices 0..9. They match mVariety and the case labels 0..9 in update()'s END branch,
-	 * which pick the points and the item name.
+	 * Type indices 0..9, kept in mVariety. update()'s END branch picks the points and the item
+	 * name by them.
 	 */
 	public final static int FISH01 = 0;
 	public final static int FISH02 = 1;
@@ -32,8 +32,7 @@ public class FishManager {
 	public final static int FISH10 = 9;
 	
 	/**
-	 * These equal the mFishMax values init assigns for feed1..feed5. init uses literals, so both
-	 * must be changed together.
+	 * The mFishMax values init assigns for feed1..feed5.
 	 */
 	public final static int FEED1 = 4;
 	public final static int FEED2 = 8;
@@ -234,7 +233,7 @@ public class FishManager {
 
 		int fishNum = 0;
 		//餌(デフォルト：食べられる数は４匹)
-		mFishMax = 4;
+		mFishMax = FEED1;
 
 		//ランダム設定（魚の種類・出現率）　初期設定fish01
 		
@@ -339,7 +338,7 @@ public class FishManager {
 		cursor_feed.moveToFirst();
 		// Column 3 is parsed before the name is checked, so every row visited must hold an integer
 		// there or parseInt throws NumberFormatException. If no row matches the selected feed,
-		// mFishMax stays at 4.
+		// mFishMax stays at FEED1.
 		for (int j = 0; j < cursor_feed.getCount(); j++) {
 			
 			int feed_num = Integer.parseInt(cursor_feed.getString(3));
@@ -349,7 +348,7 @@ public class FishManager {
 			// the player is switched back to rod1/feed1 and this stage keeps 4 fish.
 			if(selectRod.equalsIgnoreCase("feed1") && feed_name.endsWith("feed1")){
 				//餌の数は無限
-				mFishMax = 4;
+				mFishMax = FEED1;
 				break;
 			}
 			else if(selectRod.equalsIgnoreCase("feed2") && feed_name.endsWith("feed2")){
@@ -359,9 +358,9 @@ public class FishManager {
 					Global.dbAdapter.updatePlayerParam("rod1", "feed1");
 				}else{
 					//餌の数をへらす
-					Global.dbAdapter.updateFeedParam("feed2", 2, feed_num-1);
+					Global.dbAdapter.updateFeedParam("feed2", Global.FEED_LEVEL2, feed_num-1);
 					//餌にあわせて魚の数が変動
-					mFishMax = 8; 
+					mFishMax = FEED2; 
 				}
 				break;
 			}
@@ -369,8 +368,8 @@ public class FishManager {
 				if(feed_num==0){
 					Global.dbAdapter.updatePlayerParam("rod1", "feed1");
 				}else{
-					Global.dbAdapter.updateFeedParam("feed3", 3, feed_num-1);
-					mFishMax = 12; 
+					Global.dbAdapter.updateFeedParam("feed3", Global.FEED_LEVEL3, feed_num-1);
+					mFishMax = FEED3; 
 				}
 				break;
 			}
@@ -378,8 +377,8 @@ public class FishManager {
 				if(feed_num==0){
 					Global.dbAdapter.updatePlayerParam("rod1", "feed1");
 				}else{
-					Global.dbAdapter.updateFeedParam("feed4", 4, feed_num-1);
-					mFishMax = 16; 
+					Global.dbAdapter.updateFeedParam("feed4", Global.FEED_LEVEL4, feed_num-1);
+					mFishMax = FEED4; 
 				}
 				break;
 			}
@@ -387,8 +386,8 @@ public class FishManager {
 				if(feed_num==0){
 					Global.dbAdapter.updatePlayerParam("rod1", "feed1");
 				}else{
-					Global.dbAdapter.updateFeedParam("feed5", 5, feed_num-1);
-					mFishMax = 20; 
+					Global.dbAdapter.updateFeedParam("feed5", Global.FEED_LEVEL5, feed_num-1);
+					mFishMax = FEED5; 
 				}
 				break;
 			}
@@ -405,9 +404,8 @@ public class FishManager {
 			// total is 550: fish01 takes [0,200), fish02 [200,400) and fish03 [400,550).
 			int rand_n = rand.nextInt(mVarietyRate);
 			int plusRate = 0;
-			// SWIM is 0, the same value as FISH01, so this start value means fish01 if no range
-			// matched.
-			fishNum = SWIM;
+			// fish01 if no range matched.
+			fishNum = FISH01;
 			if (plusRate <= rand_n && rand_n < fish01Rate)
 				fishNum = FISH01;
 			plusRate = plusRate + fish01Rate;
@@ -686,44 +684,44 @@ public class FishManager {
 					//得点
 					//獲得ポイントを設定
 					switch(mFish[i].mVariety){
-						case 0:
+						case FISH01:
 							mGetPoint = fish01Point; 
 							//DB：得た魚を保存
 							Global.dbAdapter.updateItemParam("fish1",1);
 							break;
-						case 1:
+						case FISH02:
 							mGetPoint = fish02Point; 
 							Global.dbAdapter.updateItemParam("fish2",1);
 							break;
-						case 2:
+						case FISH03:
 							mGetPoint = fish03Point; 
 							Global.dbAdapter.updateItemParam("fish3",1);
 							break;
-						case 3:
+						case FISH04:
 							mGetPoint = fish04Point; 
 							Global.dbAdapter.updateItemParam("fish4",1);
 							break;
-						case 4:
+						case FISH05:
 							mGetPoint = fish05Point; 
 							Global.dbAdapter.updateItemParam("fish5",1);
 							break;
-						case 5:
+						case FISH06:
 							mGetPoint = fish06Point; 
 							Global.dbAdapter.updateItemParam("fish6",1);
 							break;
-						case 6:
+						case FISH07:
 							mGetPoint = fish07Point; 
 							Global.dbAdapter.updateItemParam("fish7",1);
 							break;
-						case 7:
+						case FISH08:
 							mGetPoint = fish08Point; 
 							Global.dbAdapter.updateItemParam("fish8",1);
 							break;
-						case 8:
+						case FISH09:
 							mGetPoint = fish09Point; 
 							Global.dbAdapter.updateItemParam("fish9",1);
 							break;
-						case 9:
+						case FISH10:
 							mGetPoint = fish10Point; 
 							Global.dbAdapter.updateItemParam("fish10",1);
 							break;
@@ -733,7 +731,7 @@ public class FishManager {
 					Random rand = Global.rand;
 					int rand_n = rand.nextInt(mVarietyRate);
 					int plusRate = 0;
-					fishNum = SWIM;
+					fishNum = FISH01;
 					if (plusRate <= rand_n && rand_n < fish01Rate)
 						fishNum = FISH01;
 					plusRate = plusRate + fish01Rate;

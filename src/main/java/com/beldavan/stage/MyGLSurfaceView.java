@@ -78,10 +78,10 @@ public class MyGLSurfaceView extends GLSurfaceView {
 	
 	private BaseObject checkTouchedButton(float x,float y,BaseObject button){
 		if(isTouched(x,y,button)){
-			// Only the first pointer on an icon sets mFreeInt[0] to 1. The icon is still returned,
+			// Only the first pointer on an icon sets mFreeInt[0] to DOWN. The icon is still returned,
 			// so this pointer is recorded too.
 			if(!mStageSelectMemory.containsValue(button)){
-				button.mFreeInt[0] = 1;
+				button.mFreeInt[0] = StageSelectManager.DOWN;
 			}
 			return button;
 		}else{
@@ -106,10 +106,10 @@ public class MyGLSurfaceView extends GLSurfaceView {
 	//シーンごとにタッチ処理を振り分け
 	private boolean touchedButton(MotionEvent event){
 		boolean result = true;
-		// Scenes other than 0 and 1 report the event as handled.
+		// Other scenes report the event as handled.
 		switch(mGameThread.mScene){
-			case 0 : result = stageSelect(event);break;
-			case 1 : result = play(event);break;
+			case MyGameThread.STAGE_SELECT : result = stageSelect(event);break;
+			case MyGameThread.PLAY : result = play(event);break;
 		}
 		return result;
 	}
@@ -149,12 +149,12 @@ public class MyGLSurfaceView extends GLSurfaceView {
 						mStageSelectMemory.remove(id);
 						for(int j=0; j < mStageIcon.length ; j++){
 							if(buttonMemory == mStageIcon[j]){
-								// 3 is set only when the last pointer holding the icon lifts.
+								// UP is set only when the last pointer holding the icon lifts.
 								if(!mStageSelectMemory.containsValue(mStageIcon[j])){
 									if(mStageIcon[j].mMode == 1){
 										mThrowButton.setBackgroundResource(R.drawable.btn_throw_off);
 									}
-									mStageIcon[j].mFreeInt[0] = 3;
+									mStageIcon[j].mFreeInt[0] = StageSelectManager.UP;
 								}
 							}
 						}
@@ -168,13 +168,13 @@ public class MyGLSurfaceView extends GLSurfaceView {
 						y = (3.0f / displayHeight * event.getY(index) - 1.5f) * -1.0f;
 						if(mStageSelectMemory.containsKey(id)){
 							buttonMemory = mStageSelectMemory.get(id);
-							// Sliding off counts as leaving: 2 is set only when no other pointer
+							// Sliding off counts as leaving: MOVE is set only when no other pointer
 							// still holds the icon. The pointer may then pick up the icon under
 							// it.
 							if(!isTouched(x,y,buttonMemory)){
 								mStageSelectMemory.remove(id);
 								if(!mStageSelectMemory.containsValue(buttonMemory)){
-									buttonMemory.mFreeInt[0] = 2;
+									buttonMemory.mFreeInt[0] = StageSelectManager.MOVE;
 								}
 							}
 						}

@@ -10,8 +10,7 @@ import java.util.Date;
 import java.util.TimeZone;
 
 /**
- * Fixed-step game loop. Scene 0 is stage select, 1 is play and 2 is end; other classes compare
- * mScene with these literal values.
+ * Fixed-step game loop. mScene is STAGE_SELECT, PLAY or END.
  */
 public class MyGameThread extends Thread{
 	public static final int STAGE_SELECT = 0;
@@ -47,10 +46,10 @@ public class MyGameThread extends Thread{
 	
 	/*	インターフェース	*/
 	public synchronized void throwButtonTouchedDown(){
-		// A cast starts only from mode 0, and the speed is forced negative whatever its previous
+		// A cast starts only from WAIT, and the speed is forced negative whatever its previous
 		// sign.
-		if(mPlayer.mHook.mHook.mMode == 0){
-			mPlayer.mHook.mHook.mMode = 1;
+		if(mPlayer.mHook.mHook.mMode == HookManager.WAIT){
+			mPlayer.mHook.mHook.mMode = HookManager.SINK;
 			mPlayer.mHook.mHook.mSpeed = -Math.abs(mPlayer.mHook.mHook.mSpeed);
 		}
 	}
@@ -85,9 +84,9 @@ public class MyGameThread extends Thread{
 	
 	public void scene(){
 		switch(mScene){
-			case 0 :
+			case STAGE_SELECT :
 				if(mStageSelect.selectStage != 0){
-					mScene = 1;
+					mScene = PLAY;
 					mFish.mStage = mStageSelect.selectStage;
 					// A selectStage outside 1..15 keeps the previous target and time.
 					switch(mStageSelect.selectStage){
@@ -113,14 +112,14 @@ public class MyGameThread extends Thread{
 					mScore.init();
 				} 
 				break;
-			case 1 : if(mTimer.mTimer.mNumber <= 0)mScene = 2;break;
-			case 2 : gameOver();break;
+			case PLAY : if(mTimer.mTimer.mNumber <= 0)mScene = END;break;
+			case END : gameOver();break;
 		}
 	}
 	
 	public void gameOver(){
-		// Global.scene 3 marks the results as saved, so repeated calls only finish the activity.
-		if(Global.scene != 3){
+		// Global.scene RESULT marks the results as saved, so repeated calls only finish the activity.
+		if(Global.scene != Global.RESULT){
 			// Each play's result stands alone.
 			Global.clear = false;
 			Global.newRecord = Global.NORMAL_RECORD;
@@ -186,11 +185,11 @@ public class MyGameThread extends Thread{
 					cursor.moveToNext();
 				}
 				//スコアの判定
-				if( mScore.mNumber > todayScore && todayScore != heighScore && Global.newRecord != 1 ) Global.newRecord  = 2;	//昨日のハイスコア更新
-				if( mScore.mNumber > heighScore ) Global.newRecord  = 1;	//ハイスコア更新
+				if( mScore.mNumber > todayScore && todayScore != heighScore && Global.newRecord != Global.NEW_RECORD ) Global.newRecord  = Global.TODAY_RECORD;	//昨日のハイスコア更新
+				if( mScore.mNumber > heighScore ) Global.newRecord  = Global.NEW_RECORD;	//ハイスコア更新
 			}
 			else {
-				Global.newRecord = 1;
+				Global.newRecord = Global.NEW_RECORD;
 			} 
 			cursor.close();
 			
@@ -203,7 +202,7 @@ public class MyGameThread extends Thread{
 
 			//日付とともに登録
 			Global.dbAdapter.addScore(Global.name, mScore.mNumber, Global.level, text, Global.country);
-			Global.scene = 3;
+			Global.scene = Global.RESULT;
 		}
 		Global.stageActivity.finish();		//StageActivityを終了
 		mGameOver = true;

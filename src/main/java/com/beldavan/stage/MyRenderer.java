@@ -56,16 +56,16 @@ public class MyRenderer implements GLSurfaceView.Renderer{
 	public void renderMain(GL10 gl){
 		// Uses the same lock as MyGameThread.update, so objects are never drawn mid-update.
 		synchronized(mGameThread){
-			// Scene 2 draws nothing beyond the clear color.
+			// END draws nothing beyond the clear color.
 			switch(mGameThread.mScene){
-				case 0 :
+				case MyGameThread.STAGE_SELECT :
 					gl.glEnable(GL10.GL_BLEND);
 					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);//後ろのポリゴンとブレンド GL_SRC_ALPHA値の線形補間
 					mGameThread.mBg.draw(gl);
 					mGameThread.mStageSelect.draw(gl);
 					gl.glDisable(GL10.GL_BLEND);
 					break;
-				case 1 :
+				case MyGameThread.PLAY :
 					gl.glEnable(GL10.GL_BLEND);
 					gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);//後ろのポリゴンとブレンド GL_SRC_ALPHA値の線形補間
 					// Drawn back to front, so the HUD ends on top.

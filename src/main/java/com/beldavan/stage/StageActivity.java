@@ -139,7 +139,7 @@ public class StageActivity extends Activity {
 					// Freeing the textures is handed to the GL thread and the scene is switched
 					// before the default back handling, which still runs below.
 					mGLSurfaceView.queueEvent(mDeleteTextures);
-					Global.scene = 1;
+					Global.scene = Global.TITLE;
 					break;
 
 				default:

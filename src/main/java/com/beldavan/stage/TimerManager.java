@@ -20,8 +20,8 @@ public class TimerManager {
 
 	public static final float TIMER_X = -0.9f;
 	public static final float TIMER_Y = 1.45f;
-	public static final float TIMER_W = 0.1f * 1;
-	public static final float TIMER_H = 0.1f * 1;
+	public static final float TIMER_W = 0.1f;
+	public static final float TIMER_H = 0.1f;
 	public static final float TIMER_TEXTURE_X = 0.0f;
 	public static final float TIMER_TEXTURE_Y = 0.0f;
 	public static final float TIMER_TEXTURE_W = 1f/4f;
