@@ -322,14 +322,14 @@ public class FishManager {
 		
 		//餌をあげると登場する魚の種類と数が変わる
 		//DBを照会
-		String selectRod = "feed1";	
+		String selectFeed = "feed1";	
 		// Column 5 of the player row holds the selected feed name; with no row the default "feed1"
 		// is kept.
 		Cursor cursor = Global.dbAdapter.getPlayerParam();	
 		cursor.moveToFirst();
 		if (cursor.getCount() > 0) {
 			//現在選択中の餌竿を取得
-			selectRod = cursor.getString(5);
+			selectFeed = cursor.getString(5);
 		}
 		cursor.close();
 
@@ -346,12 +346,12 @@ public class FishManager {
 			// feed1 never uses up stock and always gives 4 fish. For feed2..feed5, each init takes
 			// one from the stored count and sets mFishMax to 8, 12, 16 or 20. With a count of 0,
 			// the player is switched back to rod1/feed1 and this stage keeps 4 fish.
-			if(selectRod.equalsIgnoreCase("feed1") && feed_name.endsWith("feed1")){
+			if(selectFeed.equalsIgnoreCase("feed1") && feed_name.endsWith("feed1")){
 				//餌の数は無限
 				mFishMax = FEED1;
 				break;
 			}
-			else if(selectRod.equalsIgnoreCase("feed2") && feed_name.endsWith("feed2")){
+			else if(selectFeed.equalsIgnoreCase("feed2") && feed_name.endsWith("feed2")){
 				//餌が残っていない場合
 				if(feed_num==0){
 					//餌を基本の餌にする
@@ -364,7 +364,7 @@ public class FishManager {
 				}
 				break;
 			}
-			else if(selectRod.equalsIgnoreCase("feed3") && feed_name.endsWith("feed3")){
+			else if(selectFeed.equalsIgnoreCase("feed3") && feed_name.endsWith("feed3")){
 				if(feed_num==0){
 					Global.dbAdapter.updatePlayerParam("rod1", "feed1");
 				}else{
@@ -373,7 +373,7 @@ public class FishManager {
 				}
 				break;
 			}
-			else if(selectRod.equalsIgnoreCase("feed4") && feed_name.endsWith("feed4")){
+			else if(selectFeed.equalsIgnoreCase("feed4") && feed_name.endsWith("feed4")){
 				if(feed_num==0){
 					Global.dbAdapter.updatePlayerParam("rod1", "feed1");
 				}else{
@@ -382,7 +382,7 @@ public class FishManager {
 				}
 				break;
 			}
-			else if(selectRod.equalsIgnoreCase("feed5") && feed_name.endsWith("feed5")){
+			else if(selectFeed.equalsIgnoreCase("feed5") && feed_name.endsWith("feed5")){
 				if(feed_num==0){
 					Global.dbAdapter.updatePlayerParam("rod1", "feed1");
 				}else{
@@ -767,19 +767,19 @@ public class FishManager {
 					boolean isLeft = rand.nextBoolean();
 									switch (fishNum) {	
 									case FISH01:
-										float randomX;
+										float spawnX01;
 										if(isLeft){
 											// Uses the width of the fish being replaced. All types
 											// share width 0.3, so the 0.18 margin also fits the
 											// new fish.
-											randomX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX01 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX01 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish01Y2-fish01Y1)))*0.1f + fish01Y1 + rand.nextFloat()*0.1f);
+										float spawnY01 = 1.5f - (float) (rand.nextInt((int)(10*(fish01Y2-fish01Y1)))*0.1f + fish01Y1 + rand.nextFloat()*0.1f);
 										mFish[i] = new BaseObject(this.mFishTexture, fish01TextureX, fish01TextureY,
 												fish01TextureWidth, fish01TextureHeight,
-												randomX, randomY,
+												spawnX01, spawnY01,
 												fish01Width, fish01Height);
 										mFish[i].mVariety = FISH01;
 										mFish[i].mMode = SWIM;
@@ -790,16 +790,16 @@ public class FishManager {
 										}
 										break;
 									case FISH02:
-										float randomXX;
+										float spawnX02;
 										if(isLeft){
-											randomXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX02 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX02 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYY = 1.5f - (float) (rand.nextInt((int)(10*(fish02Y2-fish02Y1)))*0.1f + fish02Y1 + rand.nextFloat()*0.1f);
+										float spawnY02 = 1.5f - (float) (rand.nextInt((int)(10*(fish02Y2-fish02Y1)))*0.1f + fish02Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish02TextureX, fish02TextureY,
 													fish02TextureWidth, fish02TextureHeight,
-													randomXX, randomYY,
+													spawnX02, spawnY02,
 													fish02Width, fish02Height);
 											mFish[i].mVariety = FISH02;
 											mFish[i].mMode = SWIM;
@@ -810,16 +810,16 @@ public class FishManager {
 											}
 										break;
 									case FISH03:
-										float randomXXX;
+										float spawnX03;
 										if(isLeft){
-											randomXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX03 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX03 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish03Y2-fish03Y1)))*0.1f + fish03Y1 + rand.nextFloat()*0.1f);
+										float spawnY03 = 1.5f - (float) (rand.nextInt((int)(10*(fish03Y2-fish03Y1)))*0.1f + fish03Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish03TextureX, fish03TextureY,
 													fish03TextureWidth, fish03TextureHeight,
-													randomXXX, randomYYY,
+													spawnX03, spawnY03,
 													fish03Width, fish03Height);
 											mFish[i].mVariety = FISH03;
 											mFish[i].mMode = SWIM;
@@ -830,16 +830,16 @@ public class FishManager {
 											}
 										break;
 									case FISH04:
-										float randomXXXX;
+										float spawnX04;
 										if(isLeft){
-											randomXXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX04 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX04 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish04Y2-fish04Y1)))*0.1f + fish04Y1 + rand.nextFloat()*0.1f);
+										float spawnY04 = 1.5f - (float) (rand.nextInt((int)(10*(fish04Y2-fish04Y1)))*0.1f + fish04Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish04TextureX, fish04TextureY,
 													fish04TextureWidth, fish04TextureHeight,
-													randomXXXX, randomYYYY,
+													spawnX04, spawnY04,
 													fish04Width, fish04Height);
 											mFish[i].mVariety = FISH04;
 											mFish[i].mMode = SWIM;
@@ -850,16 +850,16 @@ public class FishManager {
 											}
 										break;
 									case FISH05:
-										float randomXXXXX;
+										float spawnX05;
 										if(isLeft){
-											randomXXXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX05 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX05 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish05Y2-fish05Y1)))*0.1f + fish05Y1 + rand.nextFloat()*0.1f);
+										float spawnY05 = 1.5f - (float) (rand.nextInt((int)(10*(fish05Y2-fish05Y1)))*0.1f + fish05Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish05TextureX, fish05TextureY,
 													fish05TextureWidth, fish05TextureHeight,
-													randomXXXXX, randomYYYYY,
+													spawnX05, spawnY05,
 													fish05Width, fish05Height);
 											mFish[i].mVariety = FISH05;
 											mFish[i].mMode = SWIM;
@@ -870,16 +870,16 @@ public class FishManager {
 											}
 										break;
 									case FISH06:
-										float randomXXXXXX;
+										float spawnX06;
 										if(isLeft){
-											randomXXXXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX06 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXXXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX06 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYYYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish06Y2-fish06Y1)))*0.1f + fish06Y1 + rand.nextFloat()*0.1f);
+										float spawnY06 = 1.5f - (float) (rand.nextInt((int)(10*(fish06Y2-fish06Y1)))*0.1f + fish06Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish06TextureX, fish06TextureY,
 													fish06TextureWidth, fish06TextureHeight,
-													randomXXXXXX, randomYYYYYY,
+													spawnX06, spawnY06,
 													fish06Width, fish06Height);
 											mFish[i].mVariety = FISH06;
 											mFish[i].mMode = SWIM;
@@ -890,16 +890,16 @@ public class FishManager {
 											}
 										break;
 									case FISH07:
-										float randomXXXXXXX;
+										float spawnX07;
 										if(isLeft){
-											randomXXXXXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX07 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXXXXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX07 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYYYYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish07Y2-fish07Y1)))*0.1f + fish07Y1 + rand.nextFloat()*0.1f);
+										float spawnY07 = 1.5f - (float) (rand.nextInt((int)(10*(fish07Y2-fish07Y1)))*0.1f + fish07Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish07TextureX, fish07TextureY,
 													fish07TextureWidth, fish07TextureHeight,
-													randomXXXXXXX, randomYYYYYYY,
+													spawnX07, spawnY07,
 													fish07Width, fish07Height);
 											mFish[i].mVariety = FISH07;
 											mFish[i].mMode = SWIM;
@@ -910,16 +910,16 @@ public class FishManager {
 											}
 										break;
 									case FISH08:
-										float randomXXXXXXXX;
+										float spawnX08;
 										if(isLeft){
-											randomXXXXXXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX08 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXXXXXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX08 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYYYYYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish08Y2-fish08Y1)))*0.1f + fish08Y1 + rand.nextFloat()*0.1f);
+										float spawnY08 = 1.5f - (float) (rand.nextInt((int)(10*(fish08Y2-fish08Y1)))*0.1f + fish08Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish08TextureX, fish08TextureY,
 													fish08TextureWidth, fish08TextureHeight,
-													randomXXXXXXXX, randomYYYYYYYY,
+													spawnX08, spawnY08,
 													fish08Width, fish08Height);
 											mFish[i].mVariety = FISH08;
 											mFish[i].mMode = SWIM;
@@ -930,16 +930,16 @@ public class FishManager {
 											}
 										break;
 									case FISH09:
-										float randomXXXXXXXXX;
+										float spawnX09;
 										if(isLeft){
-											randomXXXXXXXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX09 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXXXXXXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX09 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYYYYYYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish09Y2-fish09Y1)))*0.1f + fish09Y1 + rand.nextFloat()*0.1f);
+										float spawnY09 = 1.5f - (float) (rand.nextInt((int)(10*(fish09Y2-fish09Y1)))*0.1f + fish09Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish09TextureX, fish09TextureY,
 													fish09TextureWidth, fish09TextureHeight,
-													randomXXXXXXXXX, randomYYYYYYYYY,
+													spawnX09, spawnY09,
 													fish09Width, fish09Height);
 											mFish[i].mVariety = FISH09;
 											mFish[i].mMode = SWIM;
@@ -950,16 +950,16 @@ public class FishManager {
 											}
 										break;
 									case FISH10:
-										float randomXXXXXXXXXX;
+										float spawnX10;
 										if(isLeft){
-											randomXXXXXXXXXX = 1.0f + mFish[i].mWidth*0.6f;
+											spawnX10 = 1.0f + mFish[i].mWidth*0.6f;
 										}else{
-											randomXXXXXXXXXX = -1.0f - mFish[i].mWidth*0.6f;
+											spawnX10 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float randomYYYYYYYYYY = 1.5f - (float) (rand.nextInt((int)(10*(fish10Y2-fish10Y1)))*0.1f + fish10Y1 + rand.nextFloat()*0.1f);
+										float spawnY10 = 1.5f - (float) (rand.nextInt((int)(10*(fish10Y2-fish10Y1)))*0.1f + fish10Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish10TextureX, fish10TextureY,
 													fish10TextureWidth, fish10TextureHeight,
-													randomXXXXXXXXXX, randomYYYYYYYYYY,
+													spawnX10, spawnY10,
 													fish10Width, fish10Height);
 											mFish[i].mVariety = FISH10;
 											mFish[i].mMode = SWIM;

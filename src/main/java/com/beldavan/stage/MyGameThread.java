@@ -153,8 +153,8 @@ public class MyGameThread extends Thread{
 			// Whole local days since the epoch, as the stored dates are local. The long division
 			// already truncates, so floor has no effect; 172800000 ms gives day 2.
 			long today = (long) Math.floor( (day.getTime() + TimeZone.getDefault().getOffset(day.getTime())) / 86400000 );	//今日を調べる
-			int heighScore = 0;		//今までで最も高いスコア
-			int todayScore = 0;		//昨日やった中で最も高いスコア
+			int highScore = 0;		//今までで最も高いスコア
+			int yesterdayScore = 0;		//昨日やった中で最も高いスコア
 			
 			//今までのスコアを参照
 			Cursor cursor =  Global.dbAdapter.getAllScore();
@@ -163,8 +163,8 @@ public class MyGameThread extends Thread{
 				for( int i = 0; i < cursor.getCount(); i++ ){
 					//最も高いスコア
 					int score = Integer.parseInt(cursor.getString(2));
-					if( score > heighScore ){
-						heighScore = score;
+					if( score > highScore ){
+						highScore = score;
 					}
 					//昨日やった中で最も高いスコア
 					try {
@@ -176,8 +176,8 @@ public class MyGameThread extends Thread{
 						// only skips the yesterday check; the row's score has already counted
 						// toward the all-time best.
 						long dailyLong = (long) Math.floor( sdf.parse(daily.substring(0, 10)).getTime() / 86400000 );
-						if( dailyLong == today - 1 && todayScore < score ){
-							todayScore = score;
+						if( dailyLong == today - 1 && yesterdayScore < score ){
+							yesterdayScore = score;
 						}
 					} catch (ParseException e) {
 						e.printStackTrace();
@@ -185,8 +185,8 @@ public class MyGameThread extends Thread{
 					cursor.moveToNext();
 				}
 				//スコアの判定
-				if( mScore.mNumber > todayScore && todayScore != heighScore && Global.newRecord != Global.NEW_RECORD ) Global.newRecord  = Global.TODAY_RECORD;	//昨日のハイスコア更新
-				if( mScore.mNumber > heighScore ) Global.newRecord  = Global.NEW_RECORD;	//ハイスコア更新
+				if( mScore.mNumber > yesterdayScore && yesterdayScore != highScore && Global.newRecord != Global.NEW_RECORD ) Global.newRecord  = Global.TODAY_RECORD;	//昨日のハイスコア更新
+				if( mScore.mNumber > highScore ) Global.newRecord  = Global.NEW_RECORD;	//ハイスコア更新
 			}
 			else {
 				Global.newRecord = Global.NEW_RECORD;

@@ -25,8 +25,8 @@ public class StageSelectManager {
 		myCursor = Global.dbAdapter.getStageParam();
 		// 表示位置設定
 		myCursor.moveToFirst();
-		int num = 0;
-		int test = 0;
+		int column = 0;
+		int row = 0;
 		int textureNumX = 0;
 		int textureNumY = 0;
 		// ステージアイコン設定
@@ -37,16 +37,16 @@ public class StageSelectManager {
 			int enableNum = Integer.parseInt(myCursor.getString(2));
 
 			// 並べていく
-			mStageIconX = mStageIconAllX + mStageIconW * 2 * num;
+			mStageIconX = mStageIconAllX + mStageIconW * 2 * column;
 			// With W = 2/7 ≈ 0.286, the columns sit at x = -0.571, 0 and 0.571. The rows step down
 			// by 0.4 from y = 0.857, and the sixth row wraps back to the top.
-			mStageIconY = mStageIconAllY - mStageIconAllH / 5 * test;
-			num++;
-			if(num >= 3){
-				num = 0;
-				test++;
+			mStageIconY = mStageIconAllY - mStageIconAllH / 5 * row;
+			column++;
+			if(column >= 3){
+				column = 0;
+				row++;
 			}
-			if(test >= 5) test = 0;
+			if(row >= 5) row = 0;
 
 			// ステージが開いていないときとか設定する
 			if(enableNum == 0){
