@@ -334,7 +334,7 @@ public class FishManager {
 		cursor.close();
 
 		//餌の数を調べる(餌があるかないかで登場する魚の数が変わる)
-		Cursor cursor_feed =Global. dbAdapter.getFeedParam();
+		Cursor cursor_feed = Global.dbAdapter.getFeedParam();
 		cursor_feed.moveToFirst();
 		// Column 3 is parsed before the name is checked, so every row visited must hold an integer
 		// there or parseInt throws NumberFormatException. If no row matches the selected feed,
@@ -443,13 +443,13 @@ public class FishManager {
 			case FISH01:
 				// With X1 = -1.0 and X2 = 1.0 this is nextInt(20) tenths plus a fraction of a
 				// tenth, minus 1.0, so x falls in [-1.0, 1.0).
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish01X1)+Math.abs(fish01X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish01X2);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish01X1)+Math.abs(fish01X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish01X2);
 					// Y is flipped around 1.5, so a larger Y1 puts the fish lower. For fish01,
 					// nextInt(5) tenths plus 1.2 plus under 0.1 gives [1.2, 1.6), so y lies in
 					// (-0.1, 0.3]. fish05, with Y1 = 2.2, sits at y = -0.7 or below. Y2 - Y1 must
 					// be at least 0.1 or nextInt(0) throws. The int cast truncates, so a float
 					// difference just under a whole number of tenths gives one step fewer.
-					randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish01Y2-fish01Y1)))*0.1f + fish01Y1 + rand.nextFloat()*0.1f);
+					randomY = 1.5f - (rand.nextInt((int)(10*(fish01Y2-fish01Y1)))*0.1f + fish01Y1 + rand.nextFloat()*0.1f);
 					// Texture id 0 is passed here and loadTexture() supplies the real id
 					// afterwards. Fish rebuilt in update() are given mFishTexture directly
 					// instead.
@@ -466,8 +466,8 @@ public class FishManager {
 					}
 				break;
 			case FISH02:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish02X1)+Math.abs(fish02X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish02X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish02Y2-fish02Y1)))*0.1f + fish02Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish02X1)+Math.abs(fish02X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish02X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish02Y2-fish02Y1)))*0.1f + fish02Y1 + rand.nextFloat()*0.1f);
 					mFish[i] = new BaseObject(0, fish02TextureX, fish02TextureY,
 							fish02TextureWidth, fish02TextureHeight,
 							randomX, randomY,
@@ -481,8 +481,8 @@ public class FishManager {
 					}
 				break;
 			case FISH03:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish03X1)+Math.abs(fish03X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish03X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish03Y2-fish03Y1)))*0.1f + fish03Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish03X1)+Math.abs(fish03X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish03X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish03Y2-fish03Y1)))*0.1f + fish03Y1 + rand.nextFloat()*0.1f);
 					mFish[i] = new BaseObject(0, fish03TextureX, fish03TextureY,
 							fish03TextureWidth, fish03TextureHeight,
 							randomX, randomY,
@@ -496,8 +496,8 @@ public class FishManager {
 					}
 				break;
 			case FISH04:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish04X1)+Math.abs(fish04X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish04X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish04Y2-fish04Y1)))*0.1f + fish04Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish04X1)+Math.abs(fish04X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish04X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish04Y2-fish04Y1)))*0.1f + fish04Y1 + rand.nextFloat()*0.1f);
 					mFish[i] = new BaseObject(0, fish04TextureX, fish04TextureY,
 							fish04TextureWidth, fish04TextureHeight,
 							randomX, randomY,
@@ -511,8 +511,8 @@ public class FishManager {
 					}
 				break;
 			case FISH05:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish05X1)+Math.abs(fish05X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish05X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish05Y2-fish05Y1)))*0.1f + fish05Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish05X1)+Math.abs(fish05X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish05X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish05Y2-fish05Y1)))*0.1f + fish05Y1 + rand.nextFloat()*0.1f);
 				mFish[i] = new BaseObject(0, fish05TextureX, fish05TextureY,
 						fish05TextureWidth, fish05TextureHeight,
 						randomX, randomY,
@@ -526,8 +526,8 @@ public class FishManager {
 				}
 				break;
 			case FISH06:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish06X1)+Math.abs(fish06X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish06X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish06Y2-fish06Y1)))*0.1f + fish06Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish06X1)+Math.abs(fish06X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish06X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish06Y2-fish06Y1)))*0.1f + fish06Y1 + rand.nextFloat()*0.1f);
 				mFish[i] = new BaseObject(0, fish06TextureX, fish06TextureY,
 						fish06TextureWidth, fish06TextureHeight,
 						randomX, randomY,
@@ -541,8 +541,8 @@ public class FishManager {
 				}
 				break;
 			case FISH07:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish07X1)+Math.abs(fish07X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish07X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish07Y2-fish07Y1)))*0.1f + fish07Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish07X1)+Math.abs(fish07X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish07X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish07Y2-fish07Y1)))*0.1f + fish07Y1 + rand.nextFloat()*0.1f);
 				mFish[i] = new BaseObject(0, fish07TextureX, fish07TextureY,
 						fish07TextureWidth, fish07TextureHeight,
 						randomX, randomY,
@@ -556,8 +556,8 @@ public class FishManager {
 				}	
 				break;
 			case FISH08:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish08X1)+Math.abs(fish08X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish08X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish08Y2-fish08Y1)))*0.1f + fish08Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish08X1)+Math.abs(fish08X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish08X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish08Y2-fish08Y1)))*0.1f + fish08Y1 + rand.nextFloat()*0.1f);
 				mFish[i] = new BaseObject(0, fish08TextureX, fish08TextureY,
 						fish08TextureWidth, fish08TextureHeight,
 						randomX, randomY,
@@ -571,8 +571,8 @@ public class FishManager {
 				}	
 				break;
 			case FISH09:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish09X1)+Math.abs(fish09X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish09X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish09Y2-fish09Y1)))*0.1f + fish09Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish09X1)+Math.abs(fish09X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish09X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish09Y2-fish09Y1)))*0.1f + fish09Y1 + rand.nextFloat()*0.1f);
 				mFish[i] = new BaseObject(0, fish09TextureX, fish09TextureY,
 						fish09TextureWidth, fish09TextureHeight,
 						randomX, randomY,
@@ -586,8 +586,8 @@ public class FishManager {
 				}	
 				break;
 			case FISH10:
-				randomX = (float) (rand.nextInt((int)(10*(Math.abs(fish10X1)+Math.abs(fish10X2)))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish10X2);
-				randomY = 1.5f - (float) (rand.nextInt((int)(10*(fish10Y2-fish10Y1)))*0.1f + fish10Y1 + rand.nextFloat()*0.1f);
+				randomX = rand.nextInt((int)(10*(Math.abs(fish10X1)+Math.abs(fish10X2))))*0.1f + rand.nextFloat()*0.1f - Math.abs(fish10X2);
+				randomY = 1.5f - (rand.nextInt((int)(10*(fish10Y2-fish10Y1)))*0.1f + fish10Y1 + rand.nextFloat()*0.1f);
 				mFish[i] = new BaseObject(0, fish10TextureX, fish10TextureY,
 						fish10TextureWidth, fish10TextureHeight,
 						randomX, randomY,
@@ -776,7 +776,7 @@ public class FishManager {
 										}else{
 											spawnX01 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY01 = 1.5f - (float) (rand.nextInt((int)(10*(fish01Y2-fish01Y1)))*0.1f + fish01Y1 + rand.nextFloat()*0.1f);
+										float spawnY01 = 1.5f - (rand.nextInt((int)(10*(fish01Y2-fish01Y1)))*0.1f + fish01Y1 + rand.nextFloat()*0.1f);
 										mFish[i] = new BaseObject(this.mFishTexture, fish01TextureX, fish01TextureY,
 												fish01TextureWidth, fish01TextureHeight,
 												spawnX01, spawnY01,
@@ -796,7 +796,7 @@ public class FishManager {
 										}else{
 											spawnX02 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY02 = 1.5f - (float) (rand.nextInt((int)(10*(fish02Y2-fish02Y1)))*0.1f + fish02Y1 + rand.nextFloat()*0.1f);
+										float spawnY02 = 1.5f - (rand.nextInt((int)(10*(fish02Y2-fish02Y1)))*0.1f + fish02Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish02TextureX, fish02TextureY,
 													fish02TextureWidth, fish02TextureHeight,
 													spawnX02, spawnY02,
@@ -816,7 +816,7 @@ public class FishManager {
 										}else{
 											spawnX03 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY03 = 1.5f - (float) (rand.nextInt((int)(10*(fish03Y2-fish03Y1)))*0.1f + fish03Y1 + rand.nextFloat()*0.1f);
+										float spawnY03 = 1.5f - (rand.nextInt((int)(10*(fish03Y2-fish03Y1)))*0.1f + fish03Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish03TextureX, fish03TextureY,
 													fish03TextureWidth, fish03TextureHeight,
 													spawnX03, spawnY03,
@@ -836,7 +836,7 @@ public class FishManager {
 										}else{
 											spawnX04 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY04 = 1.5f - (float) (rand.nextInt((int)(10*(fish04Y2-fish04Y1)))*0.1f + fish04Y1 + rand.nextFloat()*0.1f);
+										float spawnY04 = 1.5f - (rand.nextInt((int)(10*(fish04Y2-fish04Y1)))*0.1f + fish04Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish04TextureX, fish04TextureY,
 													fish04TextureWidth, fish04TextureHeight,
 													spawnX04, spawnY04,
@@ -856,7 +856,7 @@ public class FishManager {
 										}else{
 											spawnX05 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY05 = 1.5f - (float) (rand.nextInt((int)(10*(fish05Y2-fish05Y1)))*0.1f + fish05Y1 + rand.nextFloat()*0.1f);
+										float spawnY05 = 1.5f - (rand.nextInt((int)(10*(fish05Y2-fish05Y1)))*0.1f + fish05Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish05TextureX, fish05TextureY,
 													fish05TextureWidth, fish05TextureHeight,
 													spawnX05, spawnY05,
@@ -876,7 +876,7 @@ public class FishManager {
 										}else{
 											spawnX06 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY06 = 1.5f - (float) (rand.nextInt((int)(10*(fish06Y2-fish06Y1)))*0.1f + fish06Y1 + rand.nextFloat()*0.1f);
+										float spawnY06 = 1.5f - (rand.nextInt((int)(10*(fish06Y2-fish06Y1)))*0.1f + fish06Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish06TextureX, fish06TextureY,
 													fish06TextureWidth, fish06TextureHeight,
 													spawnX06, spawnY06,
@@ -896,7 +896,7 @@ public class FishManager {
 										}else{
 											spawnX07 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY07 = 1.5f - (float) (rand.nextInt((int)(10*(fish07Y2-fish07Y1)))*0.1f + fish07Y1 + rand.nextFloat()*0.1f);
+										float spawnY07 = 1.5f - (rand.nextInt((int)(10*(fish07Y2-fish07Y1)))*0.1f + fish07Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish07TextureX, fish07TextureY,
 													fish07TextureWidth, fish07TextureHeight,
 													spawnX07, spawnY07,
@@ -916,7 +916,7 @@ public class FishManager {
 										}else{
 											spawnX08 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY08 = 1.5f - (float) (rand.nextInt((int)(10*(fish08Y2-fish08Y1)))*0.1f + fish08Y1 + rand.nextFloat()*0.1f);
+										float spawnY08 = 1.5f - (rand.nextInt((int)(10*(fish08Y2-fish08Y1)))*0.1f + fish08Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish08TextureX, fish08TextureY,
 													fish08TextureWidth, fish08TextureHeight,
 													spawnX08, spawnY08,
@@ -936,7 +936,7 @@ public class FishManager {
 										}else{
 											spawnX09 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY09 = 1.5f - (float) (rand.nextInt((int)(10*(fish09Y2-fish09Y1)))*0.1f + fish09Y1 + rand.nextFloat()*0.1f);
+										float spawnY09 = 1.5f - (rand.nextInt((int)(10*(fish09Y2-fish09Y1)))*0.1f + fish09Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish09TextureX, fish09TextureY,
 													fish09TextureWidth, fish09TextureHeight,
 													spawnX09, spawnY09,
@@ -956,7 +956,7 @@ public class FishManager {
 										}else{
 											spawnX10 = -1.0f - mFish[i].mWidth*0.6f;
 										}
-										float spawnY10 = 1.5f - (float) (rand.nextInt((int)(10*(fish10Y2-fish10Y1)))*0.1f + fish10Y1 + rand.nextFloat()*0.1f);
+										float spawnY10 = 1.5f - (rand.nextInt((int)(10*(fish10Y2-fish10Y1)))*0.1f + fish10Y1 + rand.nextFloat()*0.1f);
 											mFish[i] = new BaseObject(this.mFishTexture, fish10TextureX, fish10TextureY,
 													fish10TextureWidth, fish10TextureHeight,
 													spawnX10, spawnY10,

@@ -265,8 +265,6 @@ public class MyGLSurfaceView extends GLSurfaceView {
 	
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		boolean result = false;
-		result = (touchedButton(event) || result);
-		return result;
+		return touchedButton(event);
 	}
 }

@@ -150,9 +150,9 @@ public class MyGameThread extends Thread{
 			//                  2 : 昨日のハイスコア更新
 			
 			Date day = new Date();
-			// Whole local days since the epoch, as the stored dates are local. The long division
-			// already truncates, so floor has no effect; 172800000 ms gives day 2.
-			long today = (long) Math.floor( (day.getTime() + TimeZone.getDefault().getOffset(day.getTime())) / 86400000 );	//今日を調べる
+			// Whole local days since the epoch, as the stored dates are local; 172800000 ms gives
+			// day 2.
+			long today = (day.getTime() + TimeZone.getDefault().getOffset(day.getTime())) / 86400000;	//今日を調べる
 			int highScore = 0;		//今までで最も高いスコア
 			int yesterdayScore = 0;		//昨日やった中で最も高いスコア
 			
@@ -172,10 +172,10 @@ public class MyGameThread extends Thread{
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 						// Read as UTC, a date gives its own day number.
 						sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-						// Column 4 must start with yyyy-MM-dd, as written at 407. A ParseException
+						// Column 4 must start with yyyy-MM-dd, as addScore below writes it. A ParseException
 						// only skips the yesterday check; the row's score has already counted
 						// toward the all-time best.
-						long dailyLong = (long) Math.floor( sdf.parse(daily.substring(0, 10)).getTime() / 86400000 );
+						long dailyLong = sdf.parse(daily.substring(0, 10)).getTime() / 86400000;
 						if( dailyLong == today - 1 && yesterdayScore < score ){
 							yesterdayScore = score;
 						}
@@ -236,7 +236,7 @@ public class MyGameThread extends Thread{
 				lastUpdateTime = nowTime - proctime;
 				// Clears the flag and ends the thread.
 				if(mGameOver){
-					if(mGameOver)mGameOver = false;
+					mGameOver = false;
 					break;
 				}
 			}else{
@@ -267,6 +267,6 @@ public class MyGameThread extends Thread{
 	}
 	
 	public void setScore(int score){
-		mScore.mNumber = score;;
+		mScore.mNumber = score;
 	}
 }

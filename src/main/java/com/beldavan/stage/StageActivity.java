@@ -56,22 +56,21 @@ public class StageActivity extends Activity {
 
 		// The thread is created first because both the renderer and the surface view take it.
 		mRenderer = new MyRenderer(this, mGameThread);
-		MyGLSurfaceView glSurfaceView = new MyGLSurfaceView(this, mGameThread);
-		glSurfaceView.setRenderer(mRenderer);
-		mGLSurfaceView = glSurfaceView;
+		mGLSurfaceView = new MyGLSurfaceView(this, mGameThread);
+		mGLSurfaceView.setRenderer(mRenderer);
 		LinearLayout layout = (LinearLayout)findViewById(R.id.linearLayout_GlView);
-		layout.addView(glSurfaceView);
+		layout.addView(mGLSurfaceView);
 
 		Button throwBtn = (Button)findViewById(R.id.ThrowBtn);
 		throwBtn.setBackgroundResource(0);  // ボタンの背景を外す
 		throwBtn.setClickable(false);  // ボタン無効化
 		LinearLayout dummyLayout = (LinearLayout)findViewById(R.id.linearLayout_dummy);
-		glSurfaceView.setButtons(throwBtn, dummyLayout);
+		mGLSurfaceView.setButtons(throwBtn, dummyLayout);
 
 		WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
 		Display disp = wm.getDefaultDisplay();
-		glSurfaceView.displayWidth = disp.getWidth();
-		glSurfaceView.displayHeight = disp.getHeight();
+		mGLSurfaceView.displayWidth = disp.getWidth();
+		mGLSurfaceView.displayHeight = disp.getHeight();
 
 		// The thread is started before the saved state is restored, so the time and score are
 		// applied to a running loop.

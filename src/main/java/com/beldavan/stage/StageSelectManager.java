@@ -50,13 +50,11 @@ public class StageSelectManager {
 
 			// ステージが開いていないときとか設定する
 			if(enableNum == 0){
-				enableNum = 0;
 				// Locked icons all use cell (3,3) of the 4x4 atlas. The counters only advance for
 				// open stages, so the nth open stage gets the nth cell.
 				mStageIconTextureX = mStageIconTextureW * 3;
 				mStageIconTextureY = mStageIconTextureH * 3;
 			}else if(enableNum == 1){
-				enableNum = 1;
 				mStageIconTextureX = mStageIconTextureW * textureNumX;
 				mStageIconTextureY = mStageIconTextureH * textureNumY;
 				textureNumX++;
@@ -125,7 +123,6 @@ public class StageSelectManager {
 		int numColorsIndex = 0;
 		int numTextureIndex = 0;
 		int count = 0;
-		int click = DOWN;
 
 		ArrayList<Integer> modeGetIndex = new ArrayList<Integer>();
 
@@ -136,7 +133,7 @@ public class StageSelectManager {
 			if(mStageIcon[i].mIsActive){
 
 				// ステージ選択してないならOFFテクスチャ描画
-				if(mStageIcon[i].mFreeInt[0] != click){
+				if(mStageIcon[i].mFreeInt[0] != DOWN){
 
 					float centerX = mStageIcon[i].mPosition.mX;
 					float centerY = mStageIcon[i].mPosition.mY;
@@ -187,7 +184,7 @@ public class StageSelectManager {
 					count++;
 
 				// ステージ選択後にON画像を表示させるため後で描きなおし
-				}else if(mStageIcon[i].mFreeInt[0] == click) modeGetIndex.add(i);
+				}else if(mStageIcon[i].mFreeInt[0] == DOWN) modeGetIndex.add(i);
 			}
 
 			// ステージが選択されたか否か
